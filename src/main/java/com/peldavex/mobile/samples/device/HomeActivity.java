@@ -1,0 +1,147 @@
+package com.peldavex.mobile.samples.device;
+
+import a.FilmParamLoader;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.R;
+
+import com.peldavex.mobile.config3d.WeaveModeSetting;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Properties;
+
+public class HomeActivity extends Activity {
+    private TextView cancelButton;
+    private TextView messageText;
+    private TextView continueButton;
+
+    static final int indexes[] = new int[4];
+
+    static {
+        indexes[1] = 1;
+        indexes[2] = 2;
+        indexes[3] = 3;
+    }
+
+    /**
+     * Loads film parameters through FilmParamLoader and prints them on continueButton, eight
+     * values per line; a null array or any null element shows the null message instead.
+     */
+    private void  showFilmParams(){
+
+        FilmParamLoader loader = new FilmParamLoader(this);
+        Byte[] filmData =  loader.load();
+        if(filmData==null){
+            this.showToast("3d params is Null");
+            this.continueButton.setText("3D Params is null");
+            return;
+        }
+        Log.d("","filmData len2:"+filmData.length);
+        StringBuilder sb = new StringBuilder();
+        int count=0;
+        boolean isNull = false;
+        // Stops at the first null element, so a partly filled array is reported as null rather
+        // than shown truncated.
+        for (Byte d:filmData){
+            if(d==null){
+                isNull=true;
+                break;
+            }
+            count++;
+            sb.append(d+"").append(" ");
+            // eight values per line
+            if(count%8==0)
+                sb.append("\r\n");
+        }
+        if(!isNull)
+            this.continueButton.setText("3d params: \r\n" +sb.toString());
+        else {
+            this.showToast("3d params is Null");
+            this.continueButton.setText("3d params: null");
+        }
+    }
+
+    private void showToast(String msg){
+        Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
+    }
+    <T> T  findView(int viewId){
+        return (T)findViewById(viewId);
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The layout id comes from androidx.core.R.dimen, and the view ids below come from other
+        // packages' R classes, so every id must resolve to the same layout at runtime.
+        setContentView(R.dimen.compat_button_inset_horizontal_material);
+
+
+        File file = new File("/system/build.prop");
+        Properties props = new Properties();
+        try {
+            // Reads /system/build.prop only to log ro.sys.d3ds.filmid; a missing or unreadable
+            // file is logged and onCreate carries on.
+            props.load(new FileInputStream(file));
+
+            System.err.println(props.getProperty("ro.sys.d3ds.filmid"));
+            Log.d("","filmId:"+props.getProperty("ro.sys.d3ds.filmid"));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Log.d("","filmId:"+e);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.d("","filmId:"+e);
+        }
+
+        cancelButton = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_cancelButton);
+        messageText = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_messageText);
+        continueButton = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_continueButton);
+
+        // findViewById returns null when the layout lacks this id, and setOnClickListener would
+        // then throw during onCreate.
+        View btn = findViewById(androidx.media.R.id.action_container);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any exception from showFilmParams is swallowed, so a failing click leaves the
+                // screen unchanged.
+                try {
+                    showFilmParams();
+                }catch (Exception e){
+
+                }
+            }
+        });
+
+        View btn2 = findViewById(com.dalnovan.lib.exoplayer3d.R.id.action0);
+        btn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    WeaveModeSetting setting = new WeaveModeSetting(HomeActivity.this);
+                    String mode = setting.getViewPoint();
+                    Log.d("DataStore","mode :"+mode);
+                }catch (Exception e){
+
+                }
+            }
+        });
+
+
+    }
+}

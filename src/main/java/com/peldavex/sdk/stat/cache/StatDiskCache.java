@@ -1,0 +1,8 @@
+package com.peldavex.sdk.stat.cache;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class StatDiskCache {
+
+}
