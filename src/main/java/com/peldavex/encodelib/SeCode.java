@@ -247,6 +247,18 @@ public class SeCode {
         return params;
     }
 
+    /**
+     * The value of the param with that key, case ignored; 0 when there is none.
+     */
+    public double getParam(String key) {
+        for (Param p : params) {
+            if (p.getKey().equalsIgnoreCase(key)) {
+                return p.getValue();
+            }
+        }
+        return 0;
+    }
+
     public int getVersion() {
         return version;
     }

@@ -3,6 +3,8 @@ package com.peldavex.param;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 public class K3DXCrypt {
 
     public static void init(){
@@ -39,8 +41,23 @@ public class K3DXCrypt {
         return result;
     }
 
+    /**
+     * Decrypt's other half: the six fields as the JSON that Decrypt reads, through the native
+     * EncryptJson.
+     */
     public  static  String Encrypt(K3DXFilmParam filmParam){
-        return "";
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("rgb_id", filmParam.getRgb_id());
+            jsonObject.put("slant", filmParam.getSlant());
+            jsonObject.put("pitch", filmParam.getPitch());
+            jsonObject.put("cview", filmParam.getCview());
+            jsonObject.put("distance", filmParam.getDistance());
+            jsonObject.put("thick", filmParam.getThick());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return EncryptJson(jsonObject.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     public  static native String EncryptJson(byte[] filmParam);

@@ -87,8 +87,51 @@ public class ModelHelper {
 		}
 	}
 
+	/**
+	 * Each field goes back under the key initParameters reads it from; other keys stay.
+	 */
 	public static void saveParameters(EyeParameter producer, ConfigWR configWR) {
+		save(configWR, "CameraX", producer.CameraX);
+		save(configWR, "CameraY", producer.CameraY);
+		save(configWR, "PitchA", producer.PitchA);
+		save(configWR, "PitchB", producer.PitchB);
+		save(configWR, "Slant", producer.Slant);
+		save(configWR, "Period", producer.Period);
+		save(configWR, "DistanceX", producer.DistanceX);
+		save(configWR, "Offset", producer.Offset);
+		save(configWR, "ArcMode", producer.arcMode);
+		save(configWR, "ec", producer.ec);
+		save(configWR, "eyetrack_debug", producer.eyetrackDebug);
+		save(configWR, "fov", producer.fov);
+		save(configWR, "near_h", producer.nearH);
+		save(configWR, "near_v", producer.nearV);
+		save(configWR, "far_h", producer.farH);
+		save(configWR, "far_v", producer.farV);
 	}
+
+	/**
+	 * A field read from its fallback key ("def.slant", "film_type", ...) goes back there; vod is
+	 * read as an int, so it is written as one.
+	 */
 	public static void saveFilmParameters(FilmParameter producer, ConfigWR configWR) {
+		save(configWR, readKey(configWR, "slant", "def.slant"), producer.slant);
+		save(configWR, readKey(configWR, "pitch", "def.pitch"), producer.pitch);
+		save(configWR, readKey(configWR, "cview", "def.ctview"), producer.ctview);
+		save(configWR, readKey(configWR, "filmType", "film_type"), producer.filmType);
+		save(configWR, readKey(configWR, "vod", "def.vod"), (int) producer.vod);
+		save(configWR, "rgbmod", producer.rgbmod);
+		save(configWR, "eid", producer.eid);
+		save(configWR, "id", producer.id);
+		save(configWR, "fps", producer.fps);
+		save(configWR, "enable", producer.enable);
+	}
+
+	private static String readKey(ConfigWR configWR, String key, String defKey) {
+		String val = configWR.getValue(key);
+		return (val == null || val.isEmpty()) && configWR.getValue(defKey) != null ? defKey : key;
+	}
+
+	private static void save(ConfigWR configWR, String key, Object value) {
+		if (value != null) configWR.setParam(key, String.valueOf(value));
 	}
 }

@@ -1,6 +1,6 @@
 package com.peldavex.mobile.config3d;
 
-import a.a_2;
+import a.Device3DService;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,7 +11,7 @@ public class DataStore implements IMode {
     private boolean useFile;
     private Byte[] filmData;
     private Context context;
-    private a_2 device3dService;
+    private Device3DService device3dService;
 
     public DataStore(Context context) {
         this.context = context;
@@ -69,8 +69,8 @@ public class DataStore implements IMode {
                 return;
             }
             if (device3dService == null)
-                device3dService = new a_2(context);
-            filmData = device3dService.a();
+                device3dService = new Device3DService(context);
+            filmData = device3dService.Read3DParam();
             if (filmData == null || filmData[0] == null) {
                 Log.d("DataStore", "no store any data");
                 filmData = new Byte[32];
@@ -78,8 +78,8 @@ public class DataStore implements IMode {
                     filmData[i] = (byte) 0;
                 }
                 filmData[0] = (byte) 1;
-                device3dService.a(filmData);
-                filmData = device3dService.a();
+                device3dService.Write3DParam(filmData);
+                filmData = device3dService.Read3DParam();
                 if (filmData == null || filmData[0] == null)
                     useFile = true;
             }
@@ -107,7 +107,7 @@ public class DataStore implements IMode {
             else if (mode == RM_3D_R)
                 filmData[0] = (byte) 1;
             try {
-                if (!device3dService.a(filmData))
+                if (!device3dService.Write3DParam(filmData))
                     Log.d("DataStore", "unable to store data:" + mode);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,7 +125,7 @@ public class DataStore implements IMode {
             else if (viewPoint == ViewPoint.VP02)
                 filmData[0] = (byte) 1;
             try {
-                if (!device3dService.a(filmData))
+                if (!device3dService.Write3DParam(filmData))
                     Log.d("DataStore", "unable to store data:" + viewPoint);
             } catch (Exception e) {
                 e.printStackTrace();

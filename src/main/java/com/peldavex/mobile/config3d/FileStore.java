@@ -2,6 +2,8 @@ package com.peldavex.mobile.config3d;
 
 import android.util.Log;
 
+import com.peldavex.sdk.stat.common.SDCard;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

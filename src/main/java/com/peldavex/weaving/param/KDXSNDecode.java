@@ -2,8 +2,8 @@ package com.peldavex.weaving.param;
 
 import com.mobile.sdk.configuration.EyeParameter;
 import com.mobile.sdk.configuration.FilmParameter;
-import com.peldavex.sdk.sncodecs.Param;
-import com.peldavex.sdk.sncodecs.SeCode;
+import com.peldavex.encodelib.Param;
+import com.peldavex.encodelib.SeCode;
 
 import java.util.List;
 

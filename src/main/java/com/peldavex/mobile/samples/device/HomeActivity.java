@@ -1,6 +1,6 @@
 package com.peldavex.mobile.samples.device;
 
-import a.FilmParamLoader;
+import a.Device3DService;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -39,8 +39,8 @@ public class HomeActivity extends Activity {
      */
     private void  showFilmParams(){
 
-        FilmParamLoader loader = new FilmParamLoader(this);
-        Byte[] filmData =  loader.load();
+        Device3DService loader = new Device3DService(this);
+        Byte[] filmData =  loader.Read3DParam();
         if(filmData==null){
             this.showToast("3d params is Null");
             this.continueButton.setText("3D Params is null");
@@ -134,7 +134,7 @@ public class HomeActivity extends Activity {
             public void onClick(View view) {
                 try {
                     WeaveModeSetting setting = new WeaveModeSetting(HomeActivity.this);
-                    String mode = setting.getViewPoint();
+                    String mode = ""+setting.getViewPoint();
                     Log.d("DataStore","mode :"+mode);
                 }catch (Exception e){
 

@@ -24,7 +24,7 @@ public class MyService extends Service {
             public void run() {
 
                 WeaveModeSetting setting = new WeaveModeSetting(MyService.this);
-                String mode = setting.getViewPoint();
+                String mode = ""+setting.getViewPoint();
                 Log.d("DataStore","mode===:"+mode);
                 // Runs after the current mode is logged, so the log shows the value from before it
                 // is set to VP02.

@@ -13,6 +13,12 @@ import java.io.InputStream;
 
 public class StatSender implements Runnable {
 
+	/**
+	 * The system property that points the sender at a stat server; unset, it posts to the
+	 * address written below.
+	 */
+	public static final String STAT_URL_PROPERTY = "com.peldavex.sdk.stat.url";
+
 	private ICallback callBack;
 	private DiskStat diskStat;
 
@@ -29,7 +35,7 @@ public class StatSender implements Runnable {
 		Log.d("StatSender", "send data now........" + diskStat.data);
 		try {
 			if (diskStat != null && diskStat.data != null) {
-				String host = "http://app.stat-host.example:8091/k3dxapi/mobStat";
+				String host = System.getProperty(STAT_URL_PROPERTY, "http://app.stat-host.example:8091/k3dxapi/mobStat");
 				InputStream res = new HttpClient().requestPOST(host,
 						diskStat.data);
 				byte[] bs = IOUtils.readInputStreamByte(res);

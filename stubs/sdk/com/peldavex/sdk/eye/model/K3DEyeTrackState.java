@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the 3D SDK (renderer and camera eye tracker), which no registry serves:
+ * only the members this project calls; it renders and tracks nothing and logs what it is asked.
+ */
+package com.peldavex.sdk.eye.model;
+
+public enum K3DEyeTrackState {
+    STARTING, STARTED, STOPPING, STOPPED
+}
