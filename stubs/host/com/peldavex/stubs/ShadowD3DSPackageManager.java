@@ -2,8 +2,9 @@
  * Stand-in for the 3D phone's firmware, which keeps 32 bytes of 3D parameters behind
  * PackageManager: a Robolectric shadow of ApplicationPackageManager (robolectric.properties).
  * "D3DS_RT_<16 signed bytes>" with flags 0 or 1 stores the first or second half, "D3DS_RD" reads
- * a half back as packageName; a half never stored answers NameNotFoundException, as a phone
- * without the firmware does. Every other name goes to Robolectric's own package manager.
+ * a half back as packageName; a half never stored answers NameNotFoundException. Every other
+ * name, and every name on a phone without the firmware (installed false), goes to Robolectric's
+ * own package manager, which answers NameNotFoundException as a stock phone does.
  */
 package com.peldavex.stubs;
 
@@ -12,7 +13,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
@@ -20,11 +20,12 @@ public class ShadowD3DSPackageManager extends ShadowApplicationPackageManager {
     private static final String WRITE = "D3DS_RT_";
     private static final String READ = "D3DS_RD";
     private static final String[] halves = new String[2];
+    public static boolean installed = true;
 
     @Implementation
     @Override
     protected PackageInfo getPackageInfo(String packageName, int flags) throws NameNotFoundException {
-        if (flags != 0 && flags != 1) {
+        if (!installed || (flags != 0 && flags != 1)) {
             return super.getPackageInfo(packageName, flags);
         }
         PackageInfo info = new PackageInfo();
@@ -60,10 +61,11 @@ public class ShadowD3DSPackageManager extends ShadowApplicationPackageManager {
     }
 
     /**
-     * Forgets the stored bytes; Robolectric calls it before each test.
+     * A phone with the firmware and nothing stored; the firmware is the device's, so a test or the
+     * start that needs it fresh calls this first.
      */
-    @Resetter
     public static void clear() {
+        installed = true;
         halves[0] = null;
         halves[1] = null;
     }
