@@ -38,7 +38,8 @@ public class StatBo {
 		s.value = value;
 		s.addDate = new Date();
 		s.sendData = Utils.format(s.addDate);
-		mmCacheTemp.put("" + s.addDate.getTime(), s);
+		// stats added within one millisecond each keep their own key
+		mmCacheTemp.put(s.addDate.getTime() + "_" + count(), s);
 	}
 
 	public synchronized int count() {
