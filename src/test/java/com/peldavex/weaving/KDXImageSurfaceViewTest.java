@@ -43,11 +43,18 @@ import java.util.stream.Collectors;
 public class KDXImageSurfaceViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void mountStorageAndForgetTheTracker() {
+    /**
+     * A mounted card, with no parameters loaded and no tracker made yet.
+     */
+    public static void mountStorageAndForgetTheTracker() {
         ConfigFiles.mount();
         FilmParamConstantUtils.release();
         EyeTrackUtils.mK3DEyeTrack = null;
+    }
+
+    @Before
+    public void mountStorage() {
+        mountStorageAndForgetTheTracker();
     }
 
     /**

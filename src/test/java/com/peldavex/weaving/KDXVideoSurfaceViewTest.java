@@ -19,8 +19,6 @@ import android.view.Surface;
 
 import com.peldavex.sdk.eye.message.MessageHub;
 import com.peldavex.sdk.eye.model.K3DEyeTrackState;
-import com.peldavex.testing.ConfigFiles;
-import com.peldavex.weaving.param.FilmParamConstantUtils;
 import com.peldavex.weaving.track.EyeTrackUtils;
 
 import org.junit.Before;
@@ -40,10 +38,8 @@ public class KDXVideoSurfaceViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void mountStorageAndForgetTheTracker() {
-        ConfigFiles.mount();
-        FilmParamConstantUtils.release();
-        EyeTrackUtils.mK3DEyeTrack = null;
+    public void mountStorage() {
+        KDXImageSurfaceViewTest.mountStorageAndForgetTheTracker();
     }
 
     @Test

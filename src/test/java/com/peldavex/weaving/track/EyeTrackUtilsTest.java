@@ -11,7 +11,7 @@ import android.content.Context;
 
 import com.peldavex.sdk.eye.api.K3DEyeTrack;
 import com.peldavex.sdk.eye.model.K3DEyeTrackState;
-import com.peldavex.testing.ConfigFiles;
+import com.peldavex.weaving.KDXImageSurfaceViewTest;
 import com.peldavex.weaving.param.FilmParamConstantUtils;
 
 import org.junit.Before;
@@ -28,10 +28,8 @@ public class EyeTrackUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void mountStorageAndForgetTheTracker() {
-        ConfigFiles.mount();
-        FilmParamConstantUtils.release();
-        EyeTrackUtils.mK3DEyeTrack = null;
+    public void mountStorage() {
+        KDXImageSurfaceViewTest.mountStorageAndForgetTheTracker();
     }
 
     @Test

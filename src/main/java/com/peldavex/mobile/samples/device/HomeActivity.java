@@ -34,7 +34,7 @@ public class HomeActivity extends Activity {
     }
 
     /**
-     * Loads film parameters through FilmParamLoader and prints them on continueButton, eight
+     * Loads film parameters through Device3DService and prints them on continueButton, eight
      * values per line; a null array or any null element shows the null message instead.
      */
     private void  showFilmParams(){

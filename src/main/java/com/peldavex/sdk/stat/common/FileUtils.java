@@ -12,19 +12,11 @@ public final class FileUtils {
      * Writes data as the whole of dir/name, replacing what was there; an IO error is printed.
      */
     public static void saveFile(String dir, String name, String data) {
-        OutputStream out = null;
-        try {
-            new File(dir).mkdirs();
-            out = new FileOutputStream(new File(dir, name));
+        new File(dir).mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name))) {
             out.write(data.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (out != null) out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 
