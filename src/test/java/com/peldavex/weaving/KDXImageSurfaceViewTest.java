@@ -152,30 +152,44 @@ public class KDXImageSurfaceViewTest {
     @Test
     public void aNewQuarterSetsTheTrackersOrientationAndThatOrientationsNearFarPair() throws IOException {
         filmType(1);
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor accelerometer = accelerometer(context);
         KDXImageSurfaceView view = new KDXImageSurfaceView(context);
         view.init();
         view.enableTrack(true);
 
-        tilt(sensors, accelerometer, 9.8f, 0f);
-        tilt(sensors, accelerometer, 9.8f, 0.1f);
-        tilt(sensors, accelerometer, 0f, 9.8f);
+        tilt(context, accelerometer, 9.8f, 0f);
+        tilt(context, accelerometer, 9.8f, 0.1f);
+        tilt(context, accelerometer, 0f, 9.8f);
         ShadowBuild.setModel("AOSP on angler");
-        tilt(sensors, accelerometer, -9.8f, 0f);
+        tilt(context, accelerometer, -9.8f, 0f);
         view.enableTrack(false);
 
         assertEquals(List.of("setOrientation 0", "setFOV 60.0", "setNearFar 30 80",
                 "setOrientation 1", "setFOV 60.0", "setNearFar 20 70",
                 "setOrientation 0", "setFOV 60.0", "setNearFar 20 70"),
-                asked("K3DEyeTrack").stream().filter(m -> m.startsWith("setOrientation") || m.startsWith("setFOV")
-                        || m.startsWith("setNearFar")).collect(Collectors.toList()));
+                trackerOrientation());
         assertTrue(asked("ImageSurfaceView").containsAll(List.of("setOrientation 0", "setOrientation 1", "setOrientation 2")));
     }
 
-    static void tilt(SensorManager sensors, Sensor accelerometer, float x, float y) {
-        shadowOf(sensors).sendSensorEventToListeners(
+    /**
+     * The phone's accelerometer, which the views' orientation listeners read.
+     */
+    static Sensor accelerometer(Context context) {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    static void tilt(Context context, Sensor accelerometer, float x, float y) {
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[]{x, y, 0f}).setTimestamp(1).build());
+    }
+
+    /**
+     * What the tracker was asked of orientation, FOV and near/far, in order.
+     */
+    static List<String> trackerOrientation() {
+        return asked("K3DEyeTrack").stream().filter(m -> m.startsWith("setOrientation") || m.startsWith("setFOV")
+                || m.startsWith("setNearFar")).collect(Collectors.toList());
     }
 }

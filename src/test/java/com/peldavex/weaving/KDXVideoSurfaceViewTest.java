@@ -2,9 +2,11 @@ package com.peldavex.weaving;
 
 import static com.peldavex.testing.ConfigFiles.configFile;
 import static com.peldavex.testing.ConfigFiles.write;
+import static com.peldavex.weaving.KDXImageSurfaceViewTest.accelerometer;
 import static com.peldavex.weaving.KDXImageSurfaceViewTest.asked;
 import static com.peldavex.weaving.KDXImageSurfaceViewTest.filmType;
 import static com.peldavex.weaving.KDXImageSurfaceViewTest.tilt;
+import static com.peldavex.weaving.KDXImageSurfaceViewTest.trackerOrientation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.Surface;
 
@@ -27,11 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class KDXVideoSurfaceViewTest {
@@ -78,20 +77,17 @@ public class KDXVideoSurfaceViewTest {
     public void aNewQuarterSetsTheOrientationAndAPairWithNoZero() throws IOException {
         filmType(1);
         write(configFile("eye.properties"), "fov=60", "near_h=30", "far_h=80", "near_v=20", "far_v=0");
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor accelerometer = accelerometer(context);
         KDXVideoSurfaceView view = new KDXVideoSurfaceView(context);
         view.init(surface -> { });
         view.enableTrack(true);
 
-        tilt(sensors, accelerometer, 0f, -9.8f);
-        tilt(sensors, accelerometer, 0f, 9.8f);
+        tilt(context, accelerometer, 0f, -9.8f);
+        tilt(context, accelerometer, 0f, 9.8f);
         view.enableTrack(false);
 
         assertEquals(List.of("setOrientation 3", "setFOV 60.0", "setNearFar 30 80", "setOrientation 1"),
-                asked("K3DEyeTrack").stream().filter(m -> m.startsWith("setOrientation") || m.startsWith("setFOV")
-                        || m.startsWith("setNearFar")).collect(Collectors.toList()));
+                trackerOrientation());
         assertTrue(asked("VideoSurfaceView").containsAll(List.of("setParam rlport=3", "setParam rlport=1")));
     }
 }
