@@ -75,8 +75,9 @@ public class ExoPlayer3d {
             stream.read(bytes);
 
             // A name with directory parts resolves under getFilesDir() with those parts kept, so
-            // their parent folders must already exist.
+            // their parent folders are made first.
             File f = new File(activity.getFilesDir(), filename);
+            f.getParentFile().mkdirs();
             f.createNewFile();
             FileOutputStream fileout = new FileOutputStream(f);
             fileout.write(bytes);

@@ -126,10 +126,13 @@ public class ExoPlayer3dTest {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(new File(copy).toPath()));
         }
 
+        String movie = ExoPlayer3d.getExternalStoragePath(home, "clip.mp4");
+        ConfigFiles.write(new File(movie), "movie");
+        assertEquals("movie", new String(Files.readAllBytes(new File(ExoPlayer3d.getAssestsPath(home, movie)).toPath())));
+
         String onPhone = "/storage/emulated/0/Movies/clip.mp4";
         File moved = new File(home.getDataDir(), "Android/data/Movies/clip.mp4");
         ConfigFiles.write(moved, "clip");
-        new File(home.getFilesDir(), "storage/emulated/0/Movies").mkdirs();
         assertEquals("clip", new String(Files.readAllBytes(new File(ExoPlayer3d.getAssestsPath(home, onPhone)).toPath())));
 
         assertNull(ExoPlayer3d.getAssestsPath(home, "missing.mp4"));
