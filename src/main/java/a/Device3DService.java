@@ -72,6 +72,7 @@ public class Device3DService {
 				catch (PackageManager.NameNotFoundException e) {
 					Log.w("Device3DService","package name not find!!");
 				    e.printStackTrace();
+					isWriteSuc = false;
 				}
 			}
 		}

@@ -22,6 +22,10 @@ public class Param {
         String key = pStr.substring(0, pStr.indexOf("="));
         double value = Double.valueOf(pStr.substring(pStr.indexOf("=") + 1, pStr.indexOf("#")));
         String validDigits = pStr.substring(pStr.indexOf("#") + 1);
+        // A rule with no decimal part, such as "#3", has no digits after the point.
+        if (!validDigits.contains(".")) {
+            validDigits += ".0";
+        }
         boolean allowMinus = validDigits.contains("-");
         // The "-" flag is stripped before the total is parsed; for "#-4.2", allowMinus is true,
         // total 4, decimal 2.

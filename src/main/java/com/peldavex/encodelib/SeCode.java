@@ -44,7 +44,6 @@ public class SeCode {
             return;
         }
         Param p;
-        boolean zeroing;
         boolean allowMinus;
         int length;
         int decimal;
@@ -52,18 +51,16 @@ public class SeCode {
         StringBuilder valueSb;
         for (int j = params.size() - 1; j >= 0; j--) {
             p = params.get(j);
-            zeroing = false;
             allowMinus = p.isAllowMinus();
             length = p.getTotalLength();
             decimal = p.getDecimalLength();
 
             // Leading zeros lost in the base change are put back so the last field still has its
-            // full width.
+            // full width, and a signed field whose sign digit 0 was lost gets it back.
             while (part3.length() < length) {
-                zeroing = true;
                 part3 = "0" + part3;
             }
-            if (zeroing && allowMinus) {
+            if (allowMinus && part3.length() == length) {
                 part3 = "0" + part3;  // 补充符号位
             }
 
@@ -117,7 +114,7 @@ public class SeCode {
 
     private String encodePart3() {
         if (params == null || params.isEmpty()) {
-            return null;
+            return "";
         }
 
         StringBuilder sb = new StringBuilder();
@@ -125,7 +122,7 @@ public class SeCode {
         for (Param p : params) {
             // The 10^total prefix keeps leading zeros until substring(1) drops it; total 3,
             // decimal 1, value 2.5 gives 1025, then "025".
-            num = (int) Math.pow(10, p.getTotalLength()) + (int) (Math.abs(p.getValue()) * Math.pow(10, p.getDecimalLength()));
+            num = (int) Math.pow(10, p.getTotalLength()) + (int) Math.round(Math.abs(p.getValue()) * Math.pow(10, p.getDecimalLength()));
             String valueStr = String.valueOf(num).substring(1);
             if (p.isAllowMinus()) {
                 // Zero gets the sign digit 1, the same as a negative value.

@@ -34,6 +34,16 @@ public class SeCodeTest {
     }
 
     @Test
+    public void aFullWidthSignedFirstValueHundredthsAndARuleWithoutDecimalsComeBack() {
+        String rule = "a=1#-3.0;b=1#3.2;c=1#2";
+        String code = SeCode.build().initParams(rule).addParam("a", 123).addParam("b", 0.29).addParam("c", 45).encode();
+        SeCode decoded = SeCode.build().initParams(rule).decode(code);
+        assertEquals(123, decoded.getParam("a"), 0);
+        assertEquals(0.29, decoded.getParam("b"), 0);
+        assertEquals(45, decoded.getParam("c"), 0);
+    }
+
+    @Test
     public void theCheckCharacterIsTheDigitSumModThirtyTwo() {
         String code = SeCode.build().initParams("a=7#2.0").day(1).version(1).encode();
         assertEquals("008000-01-00007-G", code);

@@ -73,6 +73,7 @@ public class ExoPlayer3d {
             // loaded into memory in one go.
             byte[] bytes = new byte[stream.available()];
             stream.read(bytes);
+            stream.close();
 
             // A name with directory parts resolves under getFilesDir() with those parts kept, so
             // their parent folders are made first.
@@ -82,6 +83,7 @@ public class ExoPlayer3d {
             FileOutputStream fileout = new FileOutputStream(f);
             fileout.write(bytes);
             fileout.flush();
+            fileout.close();
             filePath = f.getPath();
         } catch (IOException e1) {
             e1.printStackTrace();

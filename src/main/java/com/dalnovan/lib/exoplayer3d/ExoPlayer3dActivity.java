@@ -109,8 +109,10 @@ public class ExoPlayer3dActivity extends Activity implements Player.EventListene
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // If the activity was destroyed before this runs, mSimpleExoPlayer is null
-                        // here and this line throws.
+                        // If the activity was destroyed before this runs, there is no player to play.
+                        if (mSimpleExoPlayer == null) {
+                            return;
+                        }
                         mSimpleExoPlayer.setVideoSurface(surface);
                         try {
                             playSampleContent();

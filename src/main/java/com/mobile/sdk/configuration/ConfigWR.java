@@ -151,8 +151,8 @@ public final class ConfigWR {
      */
     public synchronized boolean loadProperties() {
         properties = new Properties();
-        try {
-            properties.load(new FileInputStream(getFile()));
+        try (FileInputStream in = new FileInputStream(getFile())) {
+            properties.load(in);
             initOK  = true;
         } catch (IOException e) {
             e.printStackTrace();

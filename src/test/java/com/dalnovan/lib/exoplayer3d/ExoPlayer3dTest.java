@@ -108,6 +108,16 @@ public class ExoPlayer3dTest {
     }
 
     @Test
+    public void aSurfaceThatComesAfterDestroyPlaysNothing() {
+        Intent intent = new Intent(home, ExoPlayer3dActivity.class).putExtra(ExoPlayer3dActivity.EXTRA_FILENAME, "/sdcard/none.mp4");
+        ActivityController<ExoPlayer3dActivity> controller = Robolectric.buildActivity(ExoPlayer3dActivity.class, intent).create().start().resume();
+        controller.get().findViewById(R.id.surface).layout(0, 0, 64, 64);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
     public void theExitImageFinishesThePlayer() {
         ExoPlayer3dActivity activity = play("/sdcard/none.mp4").get();
         activity.findViewById(R.id.imageViewExit).performClick();

@@ -93,10 +93,10 @@ public class HomeActivity extends Activity {
 
         File file = new File("/system/build.prop");
         Properties props = new Properties();
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             // Reads /system/build.prop only to log ro.sys.d3ds.filmid; a missing or unreadable
             // file is logged and onCreate carries on.
-            props.load(new FileInputStream(file));
+            props.load(in);
 
             System.err.println(props.getProperty("ro.sys.d3ds.filmid"));
             Log.d("","filmId:"+props.getProperty("ro.sys.d3ds.filmid"));
@@ -137,7 +137,7 @@ public class HomeActivity extends Activity {
                     String mode = ""+setting.getViewPoint();
                     Log.d("DataStore","mode :"+mode);
                 }catch (Exception e){
-
+                    Log.e("DataStore","mode :"+e);
                 }
             }
         });

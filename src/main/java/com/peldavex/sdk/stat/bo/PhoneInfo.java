@@ -53,7 +53,13 @@ public final class PhoneInfo {
 		TelephonyManager tm = (TelephonyManager) this.activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String deviceId = tm.getDeviceId();
+		String deviceId;
+		try {
+			deviceId = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// Newer releases refuse the device id to an ordinary app even with the permission.
+			deviceId = null;
+		}
 		if (deviceId == null) {
 			return getMAC();
 		}

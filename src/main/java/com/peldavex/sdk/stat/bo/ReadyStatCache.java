@@ -26,7 +26,7 @@ public class ReadyStatCache<T> {
 		return t;
 	}
 
-	public boolean has() {
+	public synchronized boolean has() {
 		return !arrayDeque.isEmpty();
 	}
 

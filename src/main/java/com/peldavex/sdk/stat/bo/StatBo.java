@@ -68,8 +68,7 @@ public class StatBo {
 
 			@Override
 			public int compare(Stat arg0, Stat arg1) {
-				return (arg0.addDate.getTime() > arg1.addDate.getTime()) ? -1
-						: 1;
+				return Long.compare(arg1.addDate.getTime(), arg0.addDate.getTime());
 			}
 		});
 

@@ -27,7 +27,7 @@ public final class StatProcessor {
 		return instance;
 	}
 
-	public static StatProcessor getInstance() {
+	public synchronized static StatProcessor getInstance() {
 		if (instance == null) {
 			instance = new StatProcessor();
 		}

@@ -42,7 +42,7 @@ public final class MMCache implements ICache<Stat> {
         Collections.sort(list, new Comparator<Stat>() {
             @Override
             public int compare(Stat o1, Stat o2) {
-                return o1.addDate.getTime()>o2.addDate.getTime()?-1:1;
+                return Long.compare(o2.addDate.getTime(), o1.addDate.getTime());
             }
         });
         return list;

@@ -37,6 +37,9 @@ public class LocationUtils {
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         String provider = lm.getBestProvider(criteria, true);
+        if (provider == null) {
+            return null;
+        }
         Location location = lm.getLastKnownLocation(provider);
         return location;
     }

@@ -99,10 +99,12 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void device3DServiceKeepsThirtyTwoBytesAndRefusesAnotherLength() {
+    public void device3DServiceKeepsThirtyTwoBytesAndRefusesAnotherLengthOrAPhoneWithoutIt() {
         Device3DService device = new Device3DService(context);
         assertFalse(device.Write3DParam(new Byte[31]));
         assertTrue(device.Write3DParam(bytesFromMinus16()));
         assertArrayEquals(bytesFromMinus16(), device.Read3DParam());
+        ShadowD3DSPackageManager.installed = false;
+        assertFalse(device.Write3DParam(bytesFromMinus16()));
     }
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.peldavex.mobile.common.DeviceId;
 import com.peldavex.sdk.stat.MobAppAgent;
+import com.peldavex.sdk.stat.bo.PhoneInfo;
 import com.peldavex.sdk.stat.bo.StatProcessor;
 import com.peldavex.sdk.stat.bo.StatSender;
 import com.peldavex.sdk.stat.common.FileUtils;
@@ -171,6 +174,15 @@ public class StatServicesTest {
         assertEquals(0, statDir.listFiles().length);
         assertEquals(3, received("1001").size());
         assertEquals(Set.of(List.of("101=" + app, "102=" + app, "103=" + app, "104=" + app)), clickBatches());
+    }
+
+    @Test
+    public void phoneInfoTakesTheMacForAnImeiThePlatformRefuses() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        PhoneInfo info = new PhoneInfo();
+        info.setContext(context);
+        assertEquals(info.getMAC(), info.getIMEI());
     }
 
     @Test
