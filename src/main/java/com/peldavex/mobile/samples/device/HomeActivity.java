@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.R;
-
 import com.peldavex.mobile.config3d.WeaveModeSetting;
 
 import java.io.File;
@@ -24,14 +22,6 @@ public class HomeActivity extends Activity {
     private TextView cancelButton;
     private TextView messageText;
     private TextView continueButton;
-
-    static final int indexes[] = new int[4];
-
-    static {
-        indexes[1] = 1;
-        indexes[2] = 2;
-        indexes[3] = 3;
-    }
 
     /**
      * Loads film parameters through Device3DService and prints them on continueButton, eight
@@ -86,9 +76,7 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The layout id comes from androidx.core.R.dimen, and the view ids below come from other
-        // packages' R classes, so every id must resolve to the same layout at runtime.
-        setContentView(R.dimen.compat_button_inset_horizontal_material);
+        setContentView(R.layout.activity_home);
 
 
         File file = new File("/system/build.prop");
@@ -108,13 +96,13 @@ public class HomeActivity extends Activity {
             Log.d("","filmId:"+e);
         }
 
-        cancelButton = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_cancelButton);
-        messageText = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_messageText);
-        continueButton = findView(com.rokoperations.houdiniARkorn.R.id.__arcore_continueButton);
+        cancelButton = findView(R.id.__arcore_cancelButton);
+        messageText = findView(R.id.__arcore_messageText);
+        continueButton = findView(R.id.__arcore_continueButton);
 
         // findViewById returns null when the layout lacks this id, and setOnClickListener would
         // then throw during onCreate.
-        View btn = findViewById(androidx.media.R.id.action_container);
+        View btn = findViewById(R.id.action_container);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +116,7 @@ public class HomeActivity extends Activity {
             }
         });
 
-        View btn2 = findViewById(com.dalnovan.lib.exoplayer3d.R.id.action0);
+        View btn2 = findViewById(R.id.action0);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

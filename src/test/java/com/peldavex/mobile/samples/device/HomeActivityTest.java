@@ -52,8 +52,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void opensItsLayoutThroughTheIdHeldInAndroidxCoreR() {
-        assertEquals(androidx.core.R.dimen.compat_button_inset_horizontal_material, R.layout.activity_home);
+    public void opensItsLayout() {
         TextView params = open().findViewById(R.id.__arcore_continueButton);
         assertEquals("3d params: -", params.getText().toString());
     }
