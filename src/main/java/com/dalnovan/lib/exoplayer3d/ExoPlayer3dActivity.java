@@ -58,12 +58,12 @@ public class ExoPlayer3dActivity extends Activity implements Player.EventListene
         hideSystemUI();
         setContentView(R.layout.activity_exoplayer3d);
 
-        mVideoFullScreenPlayer = (PlayerView) this.findViewById(R.id.videoFullScreenPlayer);
-        mAspectRationFrameLayout = (AspectRatioFrameLayout) this.findViewById(R.id.container);
+        mVideoFullScreenPlayer = this.findViewById(R.id.videoFullScreenPlayer);
+        mAspectRationFrameLayout = this.findViewById(R.id.container);
 
-        mSpinnerVideoDetails = (ProgressBar) this.findViewById(R.id.spinnerVideoDetails);
+        mSpinnerVideoDetails = this.findViewById(R.id.spinnerVideoDetails);
 
-        mExitButton = (ImageView) this.findViewById(R.id.imageViewExit);
+        mExitButton = this.findViewById(R.id.imageViewExit);
         mExitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
