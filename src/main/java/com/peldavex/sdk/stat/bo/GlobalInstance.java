@@ -13,7 +13,7 @@ public class GlobalInstance {
      */
     static final GlobalInstance instance = new GlobalInstance();
     /**
-     * Defined here but not read in the code shown.
+     * The services batch the buffered user stats once this many are waiting.
      */
     public static final int DATA_REFRESH_COUNT = 4;
     public static final String K3DX_DIR = "K3DX" + File.separator + "stat";

@@ -3,6 +3,7 @@ package com.peldavex.sdk.stat.bo;
 import android.content.Context;
 import android.content.Intent;
 
+import com.peldavex.sdk.stat.Constants;
 import com.peldavex.sdk.stat.service.HMobStatService;
 import com.peldavex.sdk.stat.service.MobStatService;
 
@@ -39,10 +40,7 @@ public final class StatProcessor {
 	}
 
 	public void addMobStat(String type, String value) {
-		if (value != null) {
-			value.startsWith("com.peldavex.");
-		}
-		sendCmd(type, value, 1001);
+		sendCmd(type, value, Constants.CMD_ADD_STAT);
 	}
 
 	static String getVal(Map<String, String> map, String key) {
@@ -57,23 +55,23 @@ public final class StatProcessor {
 			boolean isUsing4G) {
 		if (map != null && !map.isEmpty()) {
 			System.err.println("map values:" + map);
-			String value = "cat:" + getVal(map, "cat") + "|";// número da categoria
-			value += "mod:" + getVal(map, "mod") + "|";// modo
+			String value = "cat:" + getVal(map, "cat") + "|";// category number
+			value += "mod:" + getVal(map, "mod") + "|";// mode
 			value += "flag:" + getVal(map, "flag") + "|";
-			value += "len:" + getVal(map, "length") + "|";// duração do vídeo
-			value += "w:" + getVal(map, "width") + "|";// vídeo em largura
-			value += "h:" + getVal(map, "height") + "|";// vídeo altura
+			value += "len:" + getVal(map, "length") + "|";// video length
+			value += "w:" + getVal(map, "width") + "|";// video width
+			value += "h:" + getVal(map, "height") + "|";// video height
 			value += "net:" + getVal(map, "network") + "|";
 			value += "duration:" + getVal(map, "duration") + "|";
 			value += "voice:" + getVal(map, "voice") + "|";
 			value += "grid:" + getVal(map, "grid");
-			sendCmdAllNet(type, value, 1001,
+			sendCmdAllNet(type, value, Constants.CMD_ADD_STAT,
 					isUsing4G);
 		}
 	}
 
 	public void addDevStat(String t, String v) {
-		sendCmd(t, v, 1000);
+		sendCmd(t, v, Constants.CMD_DEV_STAT);
 	}
 
 	void sendCmd(String t, String v, int cmd) {
@@ -106,7 +104,7 @@ public final class StatProcessor {
 
 	public void sync() {
 		Intent intent = new Intent(context, MobStatService.class);
-		intent.putExtra("cmd", 999);
+		intent.putExtra("cmd", Constants.CMD_STAT_SYNC);
 		context.startService(intent);
 	}
 
@@ -126,14 +124,11 @@ public final class StatProcessor {
 	}
 
 	public void addDevStatV2(String t, String v) {
-		sendCmdV2(t, v, 1000);
+		sendCmdV2(t, v, Constants.CMD_DEV_STAT);
 	}
 
 	public void addMobStatV2(String type, String value) {
-		if (value != null) {
-			value.startsWith("com.peldavex.");
-		}
-		sendCmdV2(type, value, 1001);
+		sendCmdV2(type, value, Constants.CMD_ADD_STAT);
 	}
 
 	public void syncV2() {
@@ -141,7 +136,7 @@ public final class StatProcessor {
 			return;
 		}
 		Intent intent = new Intent(context, MobStatService.class);
-		intent.putExtra("cmd", 999);
+		intent.putExtra("cmd", Constants.CMD_STAT_SYNC);
 		HMobStatService.getMobStatService().onStartCommand(intent);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.peldavex.sdk.stat.Constants;
 import com.peldavex.sdk.stat.bo.CoreProcessor;
 import com.peldavex.sdk.stat.bo.DataTransfer;
 import com.peldavex.sdk.stat.bo.GlobalInstance;
@@ -85,10 +86,10 @@ public class HMobStatService implements ICallback {
         // Command ids: 1001 is a user stat, 1000 is a device stat, 999 flushes before exit. Any
         // other command is ignored.
         switch (cmd){
-            case 1001://user stat
+            case Constants.CMD_ADD_STAT://user stat
                 addUserStat(type,val);
                 break;
-            case 1000://dev stat
+            case Constants.CMD_DEV_STAT://dev stat
                 Log.d(TAG,"cmd dev stat1......."+devStatN);
                 addDevStat(type,val);
                 // devStatN alternates, so every other device stat is also recorded as a user stat.
@@ -100,7 +101,7 @@ public class HMobStatService implements ICallback {
                 devStatN = 1;
                 addUserStat(type,val);
                 break;
-            case 999://refresh  before exit
+            case Constants.CMD_STAT_SYNC://refresh  before exit
                 refresh();
                 devStatN = 0;
                 break;
@@ -132,7 +133,7 @@ public class HMobStatService implements ICallback {
             return ;
         // Once at least four stats are buffered, they are batched before the new one is added;
         // when not on Wi-Fi the batch stays in readyStatCache.
-        if(statBo.count()>=4){
+        if(statBo.count()>=GlobalInstance.DATA_REFRESH_COUNT){
             Log.d("","try to send data or save data...."+new Date());
             coreProcessor.readyBatchData(readyStatCache, statBo);
             if(NetworkState.hasNetwork(context)&&NetworkState.isWifi(context)){

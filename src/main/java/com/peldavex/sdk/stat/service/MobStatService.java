@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.peldavex.sdk.stat.Constants;
 import com.peldavex.sdk.stat.bo.CoreProcessor;
 import com.peldavex.sdk.stat.bo.DataTransfer;
 import com.peldavex.sdk.stat.bo.GlobalInstance;
@@ -68,10 +69,10 @@ public class MobStatService extends Service implements ICallback {
         String s = i.getStringExtra("4g");
         Log.d(TAG,"cmd:"+cmd+" type;"+type+" val:"+val+";"+s);
         switch (cmd){
-            case 1001://user stat
+            case Constants.CMD_ADD_STAT://user stat
                 addUserStat(type,val,s);
                 break;
-            case 1000://dev stat
+            case Constants.CMD_DEV_STAT://dev stat
 				Log.d(TAG,"cmd dev stat1......."+devStatN);
 					addDevStat(type,val);
                 if(devStatN==1){
@@ -83,7 +84,7 @@ public class MobStatService extends Service implements ICallback {
 				// Device stats counted as user stats never use mobile data.
 				addUserStat(type, val, "0");
                 break;
-            case 999://refresh before exit
+            case Constants.CMD_STAT_SYNC://refresh before exit
                 refresh();
                 devStatN = 0;
                 break;
@@ -110,7 +111,7 @@ public class MobStatService extends Service implements ICallback {
     private void addUserStat(String type,String val,String fourG){
         if(type==null||val ==null)
             return ;
-		if(statBo.count()>=4){
+		if(statBo.count()>=GlobalInstance.DATA_REFRESH_COUNT){
             Log.d("","try to send data or save data...."+new Date());
             coreProcessor.readyBatchData(readyStatCache, statBo);
             // Without Wi-Fi and without the 4g flag, only one entry from readyStatCache is written
