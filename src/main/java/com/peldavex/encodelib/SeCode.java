@@ -305,12 +305,12 @@ public class SeCode {
     }
     @Override
     public String toString() {
-        StringBuilder input2Sb = new StringBuilder();
+        StringBuilder paramsSb = new StringBuilder();
         for (Param p : params) {
-            input2Sb.append(p.toString());
-            input2Sb.append("\n");
+            paramsSb.append(p.toString());
+            paramsSb.append("\n");
         }
-        return "day: " + day + "\nline: " + line + "\nnum: " + num + "\nversion: " + version + "\n" + input2Sb.toString();
+        return "day: " + day + "\nline: " + line + "\nnum: " + num + "\nversion: " + version + "\n" + paramsSb.toString();
     }
 
     public SeCode version(int version) {

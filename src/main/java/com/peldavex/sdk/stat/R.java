@@ -2,7 +2,7 @@ package com.peldavex.sdk.stat;
 
 public final class R {
     /**
-     * Приватный конструктор гарантирует что класс не может быть создан
+     * The private constructor keeps the class from being created
      */
     private R() {
     }

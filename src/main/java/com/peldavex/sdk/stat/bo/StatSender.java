@@ -41,8 +41,8 @@ public class StatSender implements Runnable {
 				byte[] bs = IOUtils.readInputStreamByte(res);
 				String rs = new String(bs);
 				Log.d("StatSender", "send data end........" + rs);
-				Encryptor func = new Encryptor();
-				Log.d("StatSender", "send data res........" + func.decode(rs));
+				Encryptor encryptor = new Encryptor();
+				Log.d("StatSender", "send data res........" + encryptor.decode(rs));
 				if (callBack != null) {
 					callBack.result(diskStat, 0);
 				}
