@@ -86,8 +86,6 @@ public final class ConfigWR {
                 properties.store(out2,"" + now);
             }
 
-            for (Map.Entry<Object, Object> entry : properties.entrySet()) {
-            }
             // Replaces the Properties object, so entry sets taken from allKeys() before the flush
             // no longer show later changes.
             loadProperties();

@@ -8,30 +8,24 @@ public class ModelHelper {
 	 * 0.
 	 */
 	private static float toFloat(String str) {
-		float amin;
 		try {
 			if(str==null)return 0;
-			amin = Float.parseFloat(str);
+			return Float.parseFloat(str);
 		} catch (NumberFormatException e) {
 
 			e.printStackTrace();
 			return 0;
 		}
-		return amin;
 	}
 	private static int toInt(String str) {
-
-		int amin;
-
 		try {
 			if(str==null)return 0;
-			amin = Integer.parseInt(str);
+			return Integer.parseInt(str);
 		} catch (NumberFormatException e) {
 
 			e.printStackTrace();
 			return 0;
 		}
-		return amin;
 	}
 	protected static void initParameters(EyeParameter producer, ConfigWR configWR) {
 		producer.CameraX = toFloat(configWR.getValue("CameraX"));

@@ -22,7 +22,6 @@ public class ScanFile implements ScanFinishListener {
                 });
     }
     public void release(){
-        MediaScannerConnection connection = this.connection;
         Log.d("","leak finish");
     }
     public void scanFile(Context context,String[] paths, String[] mimeTypes,

@@ -248,7 +248,6 @@ public final class PhoneInfo {
 		FileInputStream fis = null;
 		Properties pro = new Properties();
 		try {
-			pro = new Properties();
 			fis = new FileInputStream(file);
 			pro.load(fis);
 			return pro.getProperty("film_type");

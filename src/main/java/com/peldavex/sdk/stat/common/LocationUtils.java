@@ -40,8 +40,7 @@ public class LocationUtils {
         if (provider == null) {
             return null;
         }
-        Location location = lm.getLastKnownLocation(provider);
-        return location;
+        return lm.getLastKnownLocation(provider);
     }
 
     /**
@@ -53,17 +52,13 @@ public class LocationUtils {
         if (location == null) {
             return null;
         }
-        Address result;
-
         try {
             Geocoder gcd = new Geocoder(context);
             List<Address> list = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1); //最多返回一条结果
             if (list == null || list.isEmpty() ) {
                 return null;
             }
-            result = list.get(0);
-
-            return result;
+            return list.get(0);
         } catch (IOException e) {
             return null;
         }

@@ -46,8 +46,7 @@ public final class MD5 {
      * Same as encode, including the null return when MD5 is unavailable.
      */
     public static String getMD5(String val) throws NoSuchAlgorithmException {
-        String s = encode(val);
-        return s;
+        return encode(val);
     }
     /**
      * Joins the signed decimal values of the bytes, e.g. {-1, 2} gives "-12".
